@@ -1,0 +1,55 @@
+package com.brinoto.jyou.watch.service;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.brinoto.jyou.watch.model.bean.User;
+import com.brinoto.jyou.watch.utils.EmailSender;
+import com.brinoto.jyou.watch.utils.Log;
+import com.brinoto.jyou.watch.utils.PreferenceManager;
+import com.brinoto.jyou.watch.utils.Utils;
+
+import java.util.Date;
+
+public class VerifyEmailOwnerThread extends Thread {
+	
+	private Handler handler;
+	private Context context;
+	
+	public VerifyEmailOwnerThread(Handler handler,Context context) {
+		this.context = context;
+		this.handler = handler;
+	}
+	
+	@Override
+	public void run() {
+		
+		// Thread.run with no Runnable does nothing, so this call has no effect.
+		super.run();
+		User user = PreferenceManager.getUserInfo();
+		
+		// The user's id, creation time and email go into the query string without URL encoding.
+		String url = "http://203.0.113.10/qt/api.action?m=VerifyEmailOwner&id="+user.getId()+"&userCreateTime="+user.getCreateTime()+"&userEmail="+user.getEmail();
+		String newDate = Utils.formatDate(new Date());
+		String content = Utils.emailStyle(context, newDate, url, user
+				.getUserName());
+		try {
+			EmailSender emailSender = new EmailSender();
+			emailSender.setProperties("smtp.163.com", "25");
+			emailSender.setMessage("updates@mail.example", "Retrieve password",
+					content);
+			Log.d("?>>>>>>>>>", user.getEmail());
+			emailSender.setReceiver(new String[] { user.getEmail() });
+			Log.d("?>>>>>>>>>", content);
+			emailSender.sendEmail("smtp.163.com", "updates@mail.example",
+					"PASSWORD_PLACEHOLDER");
+		} catch (Exception e) {
+			if (handler != null) {
+				// Message 23 reports a send failure to the caller; nothing is posted on success.
+				handler.obtainMessage(23)
+						.sendToTarget();
+			}
+			e.printStackTrace();
+		}
+	}
+}
