@@ -269,6 +269,9 @@ public class Constants {
     public static final String ZD_SWITCH = "ZD_SWITCH";
     public static final String WARNING_DISTANCE = "warning_distance";
     public static final String CURRENT_STEP = "current_step";
+    public static final String CURRENT_CALORIES = "current_calories";
+    public static final String SLEEP_DEEP = "sleep_deep";
+    public static final String SLEEP_LIGHT = "sleep_light";
     public static final String MESSAGE_SELECT_STATE = "message_select_state";
     public static final String PHONE_SELECT_STATE = "phone_select_state";
     /**
