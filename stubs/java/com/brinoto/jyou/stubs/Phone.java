@@ -19,6 +19,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Plays the parts of the Android device that Robolectric leaves to its user, for the start and
@@ -66,19 +67,24 @@ public class Phone {
 
 	/**
 	 * Waits for the app's worker threads (the unnamed ones) to end and runs what they posted to
-	 * the main thread, until no more are left.
+	 * the main thread, until none is left and nothing waits to run.
 	 */
 	public static void finishWork() throws InterruptedException {
-		boolean waited = true;
-		while (waited) {
-			shadowOf(Looper.getMainLooper()).idle();
-			waited = false;
-			for (Thread thread : Thread.getAllStackTraces().keySet()) {
-				if (thread.getName().startsWith("Thread-") && thread.isAlive()) {
-					thread.join(30000);
-					waited = true;
-				}
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		looper.idle();
+		while (joinWorkers() || !looper.isIdle()) {
+			looper.idle();
+		}
+	}
+
+	private static boolean joinWorkers() throws InterruptedException {
+		boolean joined = false;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Thread-") && thread.isAlive()) {
+				thread.join(30000);
+				joined = true;
 			}
 		}
+		return joined;
 	}
 }

@@ -2,10 +2,11 @@ package com.brinoto.jyou.stubs.server;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +21,14 @@ public class MailServer {
 
 	public static synchronized void start() {
 		if (greenMail == null) {
-			greenMail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-			greenMail.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
-			greenMail.start();
+			ClassLoader loader = useOwnClassLoader();
+			try {
+				greenMail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+				greenMail.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+				greenMail.start();
+			} finally {
+				Thread.currentThread().setContextClassLoader(loader);
+			}
 		}
 	}
 
@@ -34,13 +40,31 @@ public class MailServer {
 	}
 
 	/**
-	 * Each message received so far, whole: headers, then body.
+	 * Each message received so far: its recipients, a line break, then its decoded content.
 	 */
-	public static synchronized List<String> messages() {
+	public static synchronized List<String> messages() throws Exception {
+		greenMail.waitForIncomingEmail(5000, 1);
 		List<String> messages = new ArrayList<String>();
-		for (MimeMessage message : greenMail.getReceivedMessages()) {
-			messages.add(GreenMailUtil.getWholeMessage(message));
+		ClassLoader loader = useOwnClassLoader();
+		try {
+			for (MimeMessage message : greenMail.getReceivedMessages()) {
+				byte[] content = MimeUtility.decode(message.getRawInputStream(), message.getEncoding()).readAllBytes();
+				messages.add(InternetAddress.toString(message.getAllRecipients()) + "\n" + new String(content, "UTF-8"));
+			}
+		} finally {
+			Thread.currentThread().setContextClassLoader(loader);
 		}
 		return messages;
+	}
+
+	/**
+	 * Jakarta Mail finds its providers through the context class loader, which the server's
+	 * threads inherit: it must be this class's, not Robolectric's sandbox. Returns the one it
+	 * replaces.
+	 */
+	private static ClassLoader useOwnClassLoader() {
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(MailServer.class.getClassLoader());
+		return loader;
 	}
 }
