@@ -72,7 +72,7 @@ static int yin(const jint *x, double *d)
 			while (tau + 1 < tauMax && d[tau + 1] < d[tau])
 				tau++;
 			double better = tau;
-			double den = 2 * (2 * d[tau] - d[tau - 1] - d[tau + 1]);
+			double den = 2 * (d[tau - 1] - 2 * d[tau] + d[tau + 1]);
 			if (den != 0)
 				better += (d[tau - 1] - d[tau + 1]) / den;
 			return (int) lround(sampleRate / better);

@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Test;
 
 public class DetectorTest {
-	private static final int RATE = 44100;
+	private static final int RATE = 22050;
 	private static final int FRAME = 2048;
 	private static final int HOP = 1024;
 	private static final int SAMPLES = 8192;
@@ -22,11 +22,11 @@ public class DetectorTest {
 	@Test
 	public void sinesGiveTheirPitchInEveryFrame() {
 		Detector.init(bufferIn, bufferOut, RATE, FRAME, HOP, 50, 1000, 15, 1);
-		for (double pitch : new double[] { 220, 440 }) {
+		for (double pitch : new double[] { 261.6, 587.3 }) {
 			int count = Detector.detect(pcm(pitch, 1), SAMPLES * 2);
 			assertEquals((SAMPLES - FRAME) / HOP + 1, count);
 			for (int i = 0; i < count; i++) {
-				assertEquals(pitch, bufferOut[i], pitch / 100);
+				assertEquals(pitch, bufferOut[i], pitch / 200);
 			}
 		}
 		assertEquals(2, Detector.detect(pcm(440, 1), 3072 * 2));

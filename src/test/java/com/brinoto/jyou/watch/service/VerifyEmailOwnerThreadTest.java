@@ -55,7 +55,7 @@ public class VerifyEmailOwnerThreadTest {
 			}
 		}
 		assertEquals(1, mails.size());
-		assertTrue(mails.get(0), mails.get(0).contains(link) && mails.get(0).contains(name));
+		assertTrue(mails.get(0), mails.get(0).contains("href=\"" + link + "\"") && mails.get(0).contains(name));
 
 		// opened as a browser would, with the space in the time encoded
 		HttpURLConnection connection = (HttpURLConnection) new URL(link.replace(" ", "%20")).openConnection();
