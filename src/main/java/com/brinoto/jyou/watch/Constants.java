@@ -287,7 +287,7 @@ public class Constants {
     public static final String USER_AGE = "user_age";
     public static final String USER_SEX = "user_sex";
     public static final String USER_WEIGHT = "user_weight";
-    public static final String HTTPURL = "http://www.api-service.example/qt/api.action";
+    public static final String HTTPURL = "https://www.api-service.example/qt/api.action";
     /**
      * Preference keys. STEP_TARG and STEP_RANDOM store two-letter values rather than descriptive
      * names.
@@ -322,7 +322,7 @@ public class Constants {
     public static final String DATA = "data";
     public static final String OPEN = "open";
     public static final String TIME = "time";
-    public static final String HTTP_HOST = "http://203.0.113.10";
+    public static final String HTTP_HOST = "https://203.0.113.10";
     /**
      * All three endpoints are built from HTTP_HOST when the class is initialised. Changing the
      * host constant moves all of them together, but HTTPURL above is a separate full URL and does

@@ -3,27 +3,36 @@ package com.brinoto.jyou.stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's web API (every 203.0.113.x address in the code). It listens on
- * 127.0.0.1 at the JVM's http.proxyPort, so the app reaches it through the proxy setting with no
- * address changed, and routes each request by the path of its absolute URI and its m value. Users,
+ * Stand-in for the app's web API (every 203.0.113.x address in the code). It serves HTTPS on
+ * 127.0.0.1, with the key in the file that javax.net.ssl.trustStore names beside the certificate
+ * the device trusts, and its ProxyServer listens at the JVM's https.proxyPort, so the app reaches
+ * it through the proxy setting with no address changed. It routes each request by its path and
+ * its m value. Users,
  * records and authorized MACs live in memory; update files come from the folder given to
  * setUpdateFolder, named package_manufacture_version.ext, and are served under /update/.
  */
@@ -36,11 +45,26 @@ public class ApiServer implements HttpHandler {
 	private final Map<String, List<Map<String, String>>> records = new HashMap<String, List<Map<String, String>>>();
 	private final Map<String, List<String>> authorizedMacs = new HashMap<String, List<String>>();
 
-	public static synchronized void start() throws IOException {
+	public static synchronized void start() throws Exception {
 		if (server == null) {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
-			server.createContext("/", API);
-			server.start();
+			char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"));
+			try {
+				keys.load(in, password);
+			} finally {
+				in.close();
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(keyManagers.getKeyManagers(), null, null);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			https.createContext("/", API);
+			https.start();
+			new ProxyServer(Integer.getInteger("https.proxyPort"), https.getAddress().getPort()).start();
+			server = https;
 		}
 	}
 

@@ -274,6 +274,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mainActivity = null;
 	}
 
 	/**
@@ -303,10 +304,10 @@ public class MainActivity extends BaseActivity implements
 	 */
 	public void startBleService() {
 		// 是否支持蓝牙
-		if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH)) {
+		if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 			Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
-			// No return follows, so execution goes on to the adapter check below.
 			finish();
+			return;
 		}
 
 		// BluetoothAdapter通过BluetoothManager初始化所有和蓝牙操作相关

@@ -60,7 +60,7 @@ public class UserJsonParse {
 				String id = jsb.getString("id");
 				
 				if(status == 1 && id != null){
-					PreferenceManager.saveString("user_password", newPassword);
+					PreferenceManager.saveString("user_password", MD5Utils.getResult(newPassword));
 					bool = true;
 				}
 			} catch (Exception e) {
@@ -138,7 +138,7 @@ public class UserJsonParse {
 					
 					String userNetId = jsb.getString("id");
 					String userName = jsb.getString("userName");
-					PreferenceManager.saveNetUsertoPreferences(userNetId, userName, password);
+					PreferenceManager.saveNetUsertoPreferences(userNetId, userName, MD5Utils.getResult(password));
 					bool = true;
 					
 				} else {
@@ -174,7 +174,7 @@ public class UserJsonParse {
 
 					String userNetId = jsb.getString("id");
 					String name = jsb.getString("userName");
-					PreferenceManager.saveNetUsertoPreferences(userNetId, name, password);
+					PreferenceManager.saveNetUsertoPreferences(userNetId, name, MD5Utils.getResult(password));
 					
 					bool = true;
 
@@ -197,8 +197,8 @@ public class UserJsonParse {
 	public static boolean saveUserInfo(Context context) {
 		boolean bool = false;
 		String userNetId = PreferenceManager.getUserNetId();
-		if (userNetId != null) {
-			User user = BrinoToManager.getUserInfo(userNetId);
+		User user = userNetId == null ? null : BrinoToManager.getUserInfo(userNetId);
+		if (user != null) {
 			PreferenceManager.saveUserInfotoPreferences(user);
 			PreferenceManager.saveImage(user.getPhoto());
 			bool = true;

@@ -22,7 +22,7 @@ public class APKManager {
 	
 	public static String getUpdateApk(int versionCode,String brand,String manufacture,String packageName) {
 		
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "GetUpdateApkUrl"));
 		nameValues.add(new BasicNameValuePair("apkVersion", String.valueOf(versionCode)));

@@ -27,7 +27,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String requestResetPassword(String userName,String email) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "RequestResetPassword"));
 		nameValues.add(new BasicNameValuePair("userName", userName));
@@ -44,7 +44,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String resetPassword(String userName,String email,String newPassword){
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "ResetPassword"));
 		nameValues.add(new BasicNameValuePair("userName", userName));
@@ -61,7 +61,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String isExistByEmail(String userEmail) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "VerifyEmail"));
 
@@ -76,7 +76,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String isExistByUserName(String userName){
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 	    List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "VerifyUserName"));
 	    nameValues.add(new BasicNameValuePair("userName", userName));
@@ -92,7 +92,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String LoginEmailUser(String email, String password) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "LoginByEmail"));
 		nameValues.add(new BasicNameValuePair("userEmail", email));
@@ -109,7 +109,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String LoginUser(String userName,String password) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "LoginByUserName"));
 		nameValues.add(new BasicNameValuePair("userName", userName));
@@ -126,8 +126,8 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static User getUserInfo(String userNetId) {
-		User user = new User();
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		User user = null;
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "GetUser"));
 		nameValues.add(new BasicNameValuePair("id", userNetId));
@@ -142,6 +142,7 @@ public class BrinoToManager {
 					
 					String jsbUser = jsb.getString("user");
 					JSONObject jsonObj = new JSONObject(jsbUser);
+					user = new User();
 					user.setUserName(jsonObj.getString("userName"));
 					user.setPassword(jsonObj.getString("userPassword"));
 					user.setUserNickName(jsonObj.getString("nickName"));
@@ -155,6 +156,7 @@ public class BrinoToManager {
 				} 
 			}catch (Exception e) {
 				e.printStackTrace();
+				user = null;
 			}
 		}
 
@@ -167,7 +169,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String insertUser(User user) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "AddNetUser"));
 		nameValues.add(new BasicNameValuePair("userName", user.getUserName()));
@@ -188,7 +190,7 @@ public class BrinoToManager {
 	public static String update(User user) {
 		Log.d("bool", "netUserId:-->>"+user.getId()+"   userName:-->"+ user.getUserName() +"  user.getUserNickName:-->>"+user.getUserNickName()+"   userEmail:-->>>"+user.getEmail()+"   userSex:-->"+user.isSex()+"  user.age-->>>>"+user.getAge()+"   userHeight:==>>"+user.getHeight()+"   userWeight;;;"+user.getWeight()+"   userPhone:-->>"+user.getPhone()+"   userPhoto-->>"+user.getPhoto().toString()+"userPhotoType:-->>"+user.getPhotoType());
 		
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "UpdateUser"));
 		nameValues.add(new BasicNameValuePair("id", user.getId()));
@@ -218,7 +220,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String verifyUser(String m, String nameValue,String emailOrUserName) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/api.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/api.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", m));
 		nameValues.add(new BasicNameValuePair(nameValue, emailOrUserName));
@@ -233,7 +235,7 @@ public class BrinoToManager {
 	 */
 	public static String addSleepInfo(Sleep sleepInfo) {
 		
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "AddSleep"));
 		nameValues.add(new BasicNameValuePair("userId", sleepInfo.getNetUserId()));
@@ -254,7 +256,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String findLatestSleepInfo(String userNetId, String createTime,int currentPage,int pageRow,int totalRow) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "FindLatestSleep"));
 		nameValues.add(new BasicNameValuePair("userId", userNetId));
@@ -284,7 +286,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String findAllSleepInfo(String userNetId, int currentPage,int pageRow,int totalRow) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "FindAllSleep"));
 		nameValues.add(new BasicNameValuePair("userId", userNetId));
@@ -302,7 +304,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String getSleepInfo(String userNetId) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "GetSleep"));
 		nameValues.add(new BasicNameValuePair("userId", userNetId));
@@ -315,7 +317,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String addHeartInfo(Heart heart) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "AddHeart"));
 		nameValues.add(new BasicNameValuePair("userId",heart.getNetUserId()));
@@ -335,7 +337,7 @@ public class BrinoToManager {
 	 */
 	public static String findLatestHeartInfo(String userNetId,
 			String createTime, int currentPage, int pageRow, int totalRow) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "FindLatestHeart"));
 		nameValues.add(new BasicNameValuePair("userId", userNetId));
@@ -356,7 +358,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String findAllHeartInfo(String userNetId, int currentPage,int pageRow, int totalRow) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "FindAllHeart"));
 		nameValues.add(new BasicNameValuePair("userId", userNetId));
@@ -376,7 +378,7 @@ public class BrinoToManager {
 	 */
 	public static String addStepInfo(Step step) {
 
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "AddStep"));
 		nameValues.add(new BasicNameValuePair("userId", step.getNetUserId()));
@@ -401,7 +403,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String findLatestStepInfo(String userNetId, String createTime, int currentPage, int pageRow, int totalRow) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "FindLatestStep"));
 		nameValues.add(new BasicNameValuePair("userId", userNetId));
@@ -423,7 +425,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String findAllStepInfo(String userNetId, int currentPage,int pageRow, int totalRow) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", "FindAllStep"));
 		nameValues.add(new BasicNameValuePair("userId", userNetId));
@@ -446,7 +448,7 @@ public class BrinoToManager {
 	 * @return
 	 */
 	public static String findPageByCreateTime(String m, String netUserId,String createTime, int currentPage, int pageRow, int totalRow) {
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", m));
 		nameValues.add(new BasicNameValuePair("userId", netUserId));
@@ -468,7 +470,7 @@ public class BrinoToManager {
 	 */
 	public static String findAllPage(String m, String netUserId, int currentPage, int pageRow, int totalRow) {
 		
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/qt/watchApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/qt/watchApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", m));
 		nameValues.add(new BasicNameValuePair("userId",netUserId));
@@ -481,7 +483,7 @@ public class BrinoToManager {
 	
 	public static String authorizeMac(long mac,String manufacture) {
 
-		HttpPost httpPost = new HttpPost("http://203.0.113.1/wechat/authorizeApi.action");
+		HttpPost httpPost = new HttpPost("https://203.0.113.1/wechat/authorizeApi.action");
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 
 		nameValues.add(new BasicNameValuePair("mac", Long.toString(mac)));

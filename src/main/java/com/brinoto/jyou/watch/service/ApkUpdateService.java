@@ -274,6 +274,8 @@ public class ApkUpdateService extends Service {
 			if (DEBUG) {
 				Log.d(TAG, "---> Download thread started !");
 			}
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(apkUrl);
 				HttpURLConnection conn = (HttpURLConnection) url
@@ -282,7 +284,7 @@ public class ApkUpdateService extends Service {
 				conn.setReadTimeout(30000);
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File file = new File(savePath);
 				if (!file.exists()) {
@@ -295,7 +297,7 @@ public class ApkUpdateService extends Service {
 					apkFile.delete();
 					apkFile.createNewFile();
 				}
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 
 				int count = 0;
 				byte buf[] = new byte[1024 * 100];
@@ -307,9 +309,9 @@ public class ApkUpdateService extends Service {
 					int numread = is.read(buf);
 					count += numread;
 					// Integer percentage of the Content-Length; e.g. 512000 of 2048000 bytes gives
-					// 25. When the length is unknown (-1) the value is negative, and the final
-					// read of -1 lowers count by one.
-					progress = (int) (((float) count / length) * 100);
+					// 25. When the length is unknown (-1) it stays 0, and the final read of -1
+					// lowers count by one.
+					progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 					// 更新进度
 					if (i % 10 == 0) {
 						mHandler.sendEmptyMessage(DOWNLOAD_PROGRESS);
@@ -330,6 +332,16 @@ public class ApkUpdateService extends Service {
 				Log.d(TAG, "---> DOWNLOAD_FALL");
 				mHandler.sendEmptyMessage(DOWNLOAD_FALL);
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 		}
 	};
@@ -401,7 +413,7 @@ public class ApkUpdateService extends Service {
 					if (status == 1) {
 						// The server returns a path; the file name is what follows its last slash,
 						// e.g. "/a/app.apk" gives savePath + "/app.apk".
-						apkUrl =  "http://203.0.113.10"+jsonObject.getString("httppath");
+						apkUrl =  "https://203.0.113.10"+jsonObject.getString("httppath");
 						downLoadFile = savePath
 								+ apkUrl.substring(apkUrl
 										.lastIndexOf("/"));
@@ -420,6 +432,9 @@ public class ApkUpdateService extends Service {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (isPressToCheck) {
+					mHandler.obtainMessage(NOT_VERSION_UPDATE).sendToTarget();
+				}
 			}
 		}
 

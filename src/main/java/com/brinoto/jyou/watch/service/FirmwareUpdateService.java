@@ -27,7 +27,7 @@ public class FirmwareUpdateService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
+	public int onStartCommand(Intent intent, int flags, final int startId) {
 		new Thread(new Runnable() {
 			
 			@Override
@@ -40,6 +40,7 @@ public class FirmwareUpdateService extends Service {
 					e.printStackTrace();
 				}
 				checkUpgrade();
+				stopSelf(startId);
 			}
 		}).start();
 		if (DEBUG) {
@@ -71,7 +72,7 @@ public class FirmwareUpdateService extends Service {
 			if (msg.what == HAS_UPGRADE) {
 				Log.d("---> FirmwareUpdateService HAS_UPGRADE.");
 				Toast.makeText(FirmwareUpdateService.this, R.string.exist_new_upgrade_fireware, Toast.LENGTH_LONG).show();
-				// The service stops only when an upgrade is found; otherwise it keeps running.
+				// Each check stops its start once done; an upgrade found stops the service at once.
 				stopSelf();
 			}
 		}

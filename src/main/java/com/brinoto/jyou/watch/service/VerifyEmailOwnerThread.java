@@ -1,6 +1,7 @@
 package com.brinoto.jyou.watch.service;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.brinoto.jyou.watch.model.bean.User;
@@ -28,8 +29,7 @@ public class VerifyEmailOwnerThread extends Thread {
 		super.run();
 		User user = PreferenceManager.getUserInfo();
 		
-		// The user's id, creation time and email go into the query string without URL encoding.
-		String url = "http://203.0.113.10/qt/api.action?m=VerifyEmailOwner&id="+user.getId()+"&userCreateTime="+user.getCreateTime()+"&userEmail="+user.getEmail();
+		String url = "https://203.0.113.10/qt/api.action?m=VerifyEmailOwner&id="+Uri.encode(user.getId())+"&userCreateTime="+Uri.encode(user.getCreateTime())+"&userEmail="+Uri.encode(user.getEmail());
 		String newDate = Utils.formatDate(new Date());
 		String content = Utils.emailStyle(context, newDate, url, user
 				.getUserName());

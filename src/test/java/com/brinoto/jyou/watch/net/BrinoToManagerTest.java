@@ -16,6 +16,7 @@ import com.brinoto.jyou.watch.model.bean.User;
 import com.brinoto.jyou.watch.model.entry.Heart;
 import com.brinoto.jyou.watch.model.entry.Sleep;
 import com.brinoto.jyou.watch.model.entry.Step;
+import com.brinoto.jyou.watch.utils.MD5Utils;
 import com.brinoto.jyou.watch.utils.PreferenceManager;
 
 import org.json.JSONObject;
@@ -88,6 +89,7 @@ public class BrinoToManagerTest {
 		assertFalse(UserJsonParse.requestResetPassword(name, "other@mail.example"));
 		assertTrue(UserJsonParse.requestResetPassword(name, email));
 		assertTrue(UserJsonParse.resetPassword(name, email, "newpass", null));
+		assertEquals(MD5Utils.getResult("newpass"), PreferenceManager.getString(Constants.USER_PASSWORD));
 		assertFalse(UserJsonParse.userNameLogin(name, "secret1", null));
 		assertTrue(UserJsonParse.userNameLogin(name, "newpass", null));
 	}

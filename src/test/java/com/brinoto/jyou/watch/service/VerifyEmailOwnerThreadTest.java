@@ -35,7 +35,7 @@ public class VerifyEmailOwnerThreadTest {
 	public void registrationMailsALinkThatVerifiesTheEmail() throws Exception {
 		Phone.setUp();
 		String name = "mail" + System.nanoTime();
-		String email = name + "@mail.example";
+		String email = name + "+tag@mail.example";
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		activity.findViewById(R.id.action_bar_commit).performClick();
 		((TextView) activity.findViewById(R.id.login_name_edit)).setText(name);
@@ -46,8 +46,6 @@ public class VerifyEmailOwnerThreadTest {
 		Phone.finishWork();
 
 		User user = PreferenceManager.getUserInfo();
-		String link = "http://203.0.113.10/qt/api.action?m=VerifyEmailOwner&id=" + user.getId() + "&userCreateTime="
-				+ user.getCreateTime() + "&userEmail=" + email;
 		List<String> mails = new ArrayList<String>();
 		for (String message : MailServer.messages()) {
 			if (message.startsWith(email + "\n")) {
@@ -55,9 +53,13 @@ public class VerifyEmailOwnerThreadTest {
 			}
 		}
 		assertEquals(1, mails.size());
-		assertTrue(mails.get(0), mails.get(0).contains("href=\"" + link + "\"") && mails.get(0).contains(name));
+		String mail = mails.get(0);
+		assertTrue(mail, mail.contains(name));
+		int href = mail.indexOf("href=\"") + 6;
+		String link = mail.substring(href, mail.indexOf('"', href));
+		assertTrue(link, link.startsWith("https://203.0.113.10/qt/api.action?m=VerifyEmailOwner&id=" + user.getId() + "&"));
 
-		// opened as a browser would, with the space in the time encoded
+		// opened as a browser would, which leaves a "+" as it stands
 		HttpURLConnection connection = (HttpURLConnection) new URL(link.replace(" ", "%20")).openConnection();
 		assertEquals(200, connection.getResponseCode());
 		assertTrue(ApiServer.isEmailVerified(user.getId()));

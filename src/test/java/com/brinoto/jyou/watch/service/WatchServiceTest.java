@@ -73,7 +73,7 @@ public class WatchServiceTest {
 
 	@Test
 	public void withoutBluetoothTheAppSaysSoAndFinishes() {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, false);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(activity.getString(R.string.ble_not_supported), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());

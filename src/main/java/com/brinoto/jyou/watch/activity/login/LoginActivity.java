@@ -261,7 +261,8 @@ public class LoginActivity extends BaseActivity implements
 		loginBtn.setText(titles1[type]);
 	}
 	/**
-	 * Restores the inputs, and the label from titles[type] puts the button back in that mode.
+	 * Restores the inputs, and the label from titles[i%2] puts the button back in the mode the
+	 * screen shows now, which the bar button may have changed while the request ran.
 	 */
 	private void setEditEnabledTrue(int type){
 		userNameEdit.setEnabled(true);
@@ -270,6 +271,6 @@ public class LoginActivity extends BaseActivity implements
 		rePassWordEdit.setEnabled(true);
 		loginBtn.setEnabled(true);
 		loginBtn.setBackgroundResource(R.drawable.btn_color_bg);
-		loginBtn.setText(titles[type]);
+		loginBtn.setText(titles[i % 2]);
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.brinoto.jyou.watch.Constants;
 import com.brinoto.jyou.watch.logic.UserJsonParse;
 import com.brinoto.jyou.watch.model.bean.User;
+import com.brinoto.jyou.watch.utils.MD5Utils;
 import com.brinoto.jyou.watch.utils.PreferenceManager;
 import com.brinoto.jyou.watch.utils.Utils;
 
@@ -45,7 +46,7 @@ public class RegistThread extends Thread {
 			if (userNetId == null) {
 				what = Constants.ADD_USER_FAIL;
 			} else {
-				PreferenceManager.saveNetUsertoPreferences(userNetId, name, password);
+				PreferenceManager.saveNetUsertoPreferences(userNetId, name, MD5Utils.getResult(password));
 				PreferenceManager.saveString(Constants.USER_EMAIL, email);
 				PreferenceManager.saveString(Constants.USER_CREATE_TIME, user.getCreateTime());
 				what = Constants.REGIST_SUCCESS;

@@ -19,6 +19,7 @@ import com.brinoto.jyou.watch.Constants;
 import com.brinoto.jyou.watch.activity.MainActivity;
 import com.brinoto.jyou.watch.logic.UserJsonParse;
 import com.brinoto.jyou.watch.model.bean.User;
+import com.brinoto.jyou.watch.utils.MD5Utils;
 import com.brinoto.jyou.watch.utils.PreferenceManager;
 
 import org.junit.Before;
@@ -58,6 +59,7 @@ public class LoginActivityTest {
 			assertTrue(activity.isFinishing());
 			assertEquals(name, PreferenceManager.getString(Constants.USER_NAME));
 			assertFalse(PreferenceManager.getUserNetId().equals(""));
+			assertEquals(MD5Utils.getResult("secret1"), PreferenceManager.getString(Constants.USER_PASSWORD));
 		}
 		activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		submit(activity, R.id.login_name_edit, name, R.id.login_password_edit, "secret1");
@@ -119,6 +121,7 @@ public class LoginActivityTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("new" + name, PreferenceManager.getUserInfo().getUserName());
 		assertEquals("new" + email, PreferenceManager.getUserInfo().getEmail());
+		assertEquals(MD5Utils.getResult("secret1"), PreferenceManager.getString(Constants.USER_PASSWORD));
 		assertTrue(UserJsonParse.userNameLogin("new" + name, "secret1", null));
 	}
 
