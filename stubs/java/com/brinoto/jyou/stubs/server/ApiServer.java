@@ -32,9 +32,9 @@ import org.json.JSONObject;
  * 127.0.0.1, with the key in the file that javax.net.ssl.trustStore names beside the certificate
  * the device trusts, and its ProxyServer listens at the JVM's https.proxyPort, so the app reaches
  * it through the proxy setting with no address changed. It routes each request by its path and
- * its m value. Users,
- * records and authorized MACs live in memory; update files come from the folder given to
- * setUpdateFolder, named package_manufacture_version.ext, and are served under /update/.
+ * its m value. Users, records and authorized MACs live in memory; update files come from the
+ * folder given to setUpdateFolder, named package_manufacture_version.ext, and are served under
+ * /update/.
  */
 public class ApiServer implements HttpHandler {
 	private static final ApiServer API = new ApiServer();

@@ -10,8 +10,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the network between the device and the web API: an HTTP proxy on 127.0.0.1 that
- * answers each CONNECT, whatever host it names, with a tunnel to the API stand-in's HTTPS port.
- * Its threads are named, so Phone.finishWork does not wait for them.
+ * answers each request, a CONNECT for whatever host it names, with a tunnel to the API
+ * stand-in's HTTPS port. Its threads are named, so Phone.finishWork does not wait for them.
  */
 class ProxyServer extends Thread {
 	private final ServerSocket listener;
@@ -41,7 +41,7 @@ class ProxyServer extends Thread {
 		}
 	}
 
-	private void tunnel(Socket client) {
+	private void tunnel(final Socket client) {
 		try {
 			InputStream in = client.getInputStream();
 			StringBuilder head = new StringBuilder();
@@ -49,20 +49,13 @@ class ProxyServer extends Thread {
 			while (!head.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0) {
 				head.append((char) b);
 			}
-			OutputStream out = client.getOutputStream();
-			if (!head.toString().startsWith("CONNECT ")) {
-				out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-				client.close();
-				return;
-			}
 			final Socket server = new Socket("127.0.0.1", target);
-			out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 			final InputStream fromServer = server.getInputStream();
-			final Socket back = client;
 			new Thread("proxy-tunnel") {
 				@Override
 				public void run() {
-					copy(fromServer, back);
+					copy(fromServer, client);
 				}
 			}.start();
 			copy(in, server);
