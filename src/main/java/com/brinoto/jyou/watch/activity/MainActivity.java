@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.brinoto.ble.MyBluetoothManager;
 import com.brinoto.jyou.R;
+import com.brinoto.jyou.watch.Constants;
 import com.brinoto.jyou.watch.activity.login.LoginActivity;
 import com.brinoto.jyou.watch.adapter.GridAdapter;
 import com.brinoto.jyou.watch.adapter.MyPageAdapter;
@@ -135,13 +136,13 @@ public class MainActivity extends BaseActivity implements
 		controlList = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < controlNames.length; i++) {
 			final HashMap<String, Object> item = new HashMap<String, Object>();
-			item.put("controlName", controlNames[i]);
+			item.put(Constants.CONTROLNAME, controlNames[i]);
 			if (i == 0) {
-				item.put("controlIcon", controlIconOns[i]);
-				item.put("controlTextColor", R.color.grid_text_color_2);
+				item.put(Constants.CONTROLICON, controlIconOns[i]);
+				item.put(Constants.CONTROLTEXTCOLOR, R.color.grid_text_color_2);
 			} else {
-				item.put("controlIcon", controlIcons[i]);
-				item.put("controlTextColor", R.color.grid_text_color_1);
+				item.put(Constants.CONTROLICON, controlIcons[i]);
+				item.put(Constants.CONTROLTEXTCOLOR, R.color.grid_text_color_1);
 			}
 			controlList.add(item);
 		}
@@ -200,12 +201,12 @@ public class MainActivity extends BaseActivity implements
 	 */
 	private void changeGridView(int position) {
 		HashMap<String, Object> nextGrid = controlList.get(position);
-		nextGrid.put("controlIcon", controlIconOns[position]);
-		nextGrid.put("controlTextColor", R.color.grid_text_color_2);
+		nextGrid.put(Constants.CONTROLICON, controlIconOns[position]);
+		nextGrid.put(Constants.CONTROLTEXTCOLOR, R.color.grid_text_color_2);
 		HashMap<String, Object> currentGrid = controlList
 				.get(currentGridPosition);
-		currentGrid.put("controlIcon", controlIcons[currentGridPosition]);
-		currentGrid.put("controlTextColor", R.color.grid_text_color_1);
+		currentGrid.put(Constants.CONTROLICON, controlIcons[currentGridPosition]);
+		currentGrid.put(Constants.CONTROLTEXTCOLOR, R.color.grid_text_color_1);
 		currentGridPosition = position;
 		gridAdapter.notifyDataSetChanged();
 		mActionBar.setTitle(controlNames[position]);
@@ -238,7 +239,7 @@ public class MainActivity extends BaseActivity implements
 		if (currentGridPosition == 0) {
 			// The broadcast is sent before the network check, so it goes out even when there is no
 			// connection.
-			sendBroadcast(new Intent("com.sunwaylife.jyou.ACTION_READ_HISTORY_SLEEP_COUNT"));
+			sendBroadcast(new Intent(Constants.ACTION_READ_HISTORY_SLEEP_COUNT));
 			boolean NetState = NetConnection
 					.isConnectionAvailable(getApplicationContext()); // 网络是否连接
 			if (NetState) {

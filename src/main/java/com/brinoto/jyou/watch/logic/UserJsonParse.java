@@ -2,6 +2,7 @@ package com.brinoto.jyou.watch.logic;
 
 import android.content.Context;
 
+import com.brinoto.jyou.watch.Constants;
 import com.brinoto.jyou.watch.model.bean.User;
 import com.brinoto.jyou.watch.net.BrinoToManager;
 import com.brinoto.jyou.watch.utils.Log;
@@ -60,7 +61,7 @@ public class UserJsonParse {
 				String id = jsb.getString("id");
 				
 				if(status == 1 && id != null){
-					PreferenceManager.saveString("user_password", MD5Utils.getResult(newPassword));
+					PreferenceManager.saveString(Constants.USER_PASSWORD, MD5Utils.getResult(newPassword));
 					bool = true;
 				}
 			} catch (Exception e) {

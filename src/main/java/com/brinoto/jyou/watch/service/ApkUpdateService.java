@@ -32,6 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.brinoto.jyou.R;
+import com.brinoto.jyou.watch.Constants;
 import com.brinoto.jyou.watch.net.APKManager;
 import com.brinoto.jyou.watch.utils.Log;
 
@@ -160,9 +161,9 @@ public class ApkUpdateService extends Service {
 			}
 			// isPressToCheck is set only for the length of this call, so later connectivity checks
 			// go back to the once-a-day mode.
-			if ("check_update_version".equals(action)) {
+			if (Constants.CHECK_UPDATE_VERSION.equals(action)) {
 				isPressToCheck = intent.getBooleanExtra(
-						"press_to_update_version", false);
+						Constants.PRESS_TO_UPDATE_VERSION, false);
 				checkUpdateApk(context, isPressToCheck);
 				isPressToCheck = false;
 			}
@@ -354,7 +355,7 @@ public class ApkUpdateService extends Service {
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
-		filter.addAction("check_update_version");
+		filter.addAction(Constants.CHECK_UPDATE_VERSION);
 		netWorkReceiver = new NetWorkReceiver();
 		registerReceiver(netWorkReceiver, filter);
 		createNoticeDialog();
@@ -413,7 +414,7 @@ public class ApkUpdateService extends Service {
 					if (status == 1) {
 						// The server returns a path; the file name is what follows its last slash,
 						// e.g. "/a/app.apk" gives savePath + "/app.apk".
-						apkUrl =  "https://203.0.113.10"+jsonObject.getString("httppath");
+						apkUrl =  Constants.HTTP_HOST+jsonObject.getString("httppath");
 						downLoadFile = savePath
 								+ apkUrl.substring(apkUrl
 										.lastIndexOf("/"));

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.brinoto.jyou.R;
+import com.brinoto.jyou.watch.Constants;
 import com.brinoto.jyou.watch.net.APKManager;
 import com.brinoto.jyou.watch.utils.Log;
 import com.brinoto.jyou.watch.utils.PreferenceManager;
@@ -86,23 +87,23 @@ public class FirmwareUpdateService extends Service {
 				Log.d("---> FirmwareUpdateService checkUpgrade.");
 			}
 			int watchVersion = PreferenceManager.getInt(
-					"save_de_version", 0);
-			String sn = PreferenceManager.getString("watch_name");
+					Constants.SAVE_DE_VERSION, 0);
+			String sn = PreferenceManager.getString(Constants.WATCH_NAME);
 			String manufacture = null;
 			// Names beginning with TECLAST, in any case, drop their last five characters to form
 			// the model. A name shorter than five characters throws, and the exception is
 			// swallowed below. A missing name causes a null error.
-			if (sn.toLowerCase().startsWith("TECLAST".toLowerCase())) {
+			if (sn.toLowerCase().startsWith(Constants.DEVICE_NAME_PREFIX.toLowerCase())) {
 				manufacture = sn.substring(0,
 						sn.length() - 5);
 			} else {
 				manufacture = PreferenceManager
-						.getString("save_de_model");
+						.getString(Constants.SAVE_DE_MODEL);
 			}
 			
 			Log.d("---> FirmwareUpdateService The manufacture :"+manufacture+", watchVersion:"+watchVersion);
 			
-			String json = APKManager.getUpdateApk(watchVersion, "jyou", manufacture, "com.taidian.jyou.bin");
+			String json = APKManager.getUpdateApk(watchVersion, Constants.BRAND, manufacture, Constants.FIRMWARE_PACKAGE_NAME);
 			if (json != null) {
 				JSONObject jsonObject = new JSONObject(json);
 				int statusCode = jsonObject.getInt("status");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.brinoto.jyou.watch.Constants;
 import com.brinoto.jyou.watch.model.bean.User;
 import com.brinoto.jyou.watch.utils.EmailSender;
 import com.brinoto.jyou.watch.utils.Log;
@@ -29,7 +30,7 @@ public class VerifyEmailOwnerThread extends Thread {
 		super.run();
 		User user = PreferenceManager.getUserInfo();
 		
-		String url = "https://203.0.113.10/qt/api.action?m=VerifyEmailOwner&id="+Uri.encode(user.getId())+"&userCreateTime="+Uri.encode(user.getCreateTime())+"&userEmail="+Uri.encode(user.getEmail());
+		String url = Constants.USER_URL + "?m=VerifyEmailOwner&id="+Uri.encode(user.getId())+"&userCreateTime="+Uri.encode(user.getCreateTime())+"&userEmail="+Uri.encode(user.getEmail());
 		String newDate = Utils.formatDate(new Date());
 		String content = Utils.emailStyle(context, newDate, url, user
 				.getUserName());
@@ -45,8 +46,8 @@ public class VerifyEmailOwnerThread extends Thread {
 					"PASSWORD_PLACEHOLDER");
 		} catch (Exception e) {
 			if (handler != null) {
-				// Message 23 reports a send failure to the caller; nothing is posted on success.
-				handler.obtainMessage(23)
+				// ERROR_MSG_SEND_EMAIL_FAIL reports a send failure to the caller; nothing is posted on success.
+				handler.obtainMessage(Constants.ERROR_MSG_SEND_EMAIL_FAIL)
 						.sendToTarget();
 			}
 			e.printStackTrace();

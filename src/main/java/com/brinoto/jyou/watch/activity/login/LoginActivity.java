@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brinoto.jyou.R;
+import com.brinoto.jyou.watch.Constants;
 import com.brinoto.jyou.watch.JYouApplication;
 import com.brinoto.jyou.watch.activity.BaseActivity;
 import com.brinoto.jyou.watch.activity.MainActivity;
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity implements
 			final String userNameForLogin = userNameEdit.getText().toString().trim();
 			final String passwordForLogin = passWordEdit.getText().toString().trim();
 			//判断当前是否有用户在用
-			if (!"".equals(PreferenceManager.getString("user_net_id"))){
+			if (!"".equals(PreferenceManager.getString(Constants.USER_NET_ID))){
 				UtilView.showToast(getApplicationContext(), R.string.re_login);
 			} else {
 				setEditEnabledFalse(loginType);
@@ -198,29 +199,29 @@ public class LoginActivity extends BaseActivity implements
 			switch (msg.what) {
 			// The broadcast tells listeners that the stored user id changed before MainActivity is
 			// brought back.
-			case 12: //登录成功
+			case Constants.LOGIN_STATUS_OK: //登录成功
 				UtilView.showToast(getApplicationContext(), R.string.login_success);
-				sendBroadcast(new Intent("com.sunwaylife.jyou.ACTION_CHANGE_USER_ID"));
+				sendBroadcast(new Intent(Constants.ACTION_CHANGE_USER_ID));
 				Intent intent = new Intent(getApplicationContext(),MainActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				startActivity(intent);
 				LoginActivity.this.finish();
 				break;
-			case 15:
+			case Constants.DONOT_FIND_EMAIN:
 				UtilView.showToast(getApplicationContext(), R.string.find_not_email);
 				setEditEnabledTrue(loginType);
 				break;
-			case 16:
+			case Constants.DONOT_FIND_USERNAME:
 				UtilView.showToast(getApplicationContext(), R.string.find_not_username);
 				setEditEnabledTrue(loginType);
 				break;
-			case 17:
+			case Constants.PASSWORD_IS_WRONG:
 				UtilView.showToast(getApplicationContext(), R.string.password_error);
 				setEditEnabledTrue(loginType);
 				break;
 			// Starts the email check after registration succeeds; its result codes also come to
 			// this handler.
-			case 21: //注册成功
+			case Constants.REGIST_SUCCESS: //注册成功
 				setEditEnabledTrue(registType);
 				new VerifyEmailOwnerThread(handler , getApplicationContext()).start(); //验证邮箱线程
 				Intent intent1 = new Intent(getApplicationContext(),MainActivity.class);
@@ -230,15 +231,15 @@ public class LoginActivity extends BaseActivity implements
 						R.string.update_user_info);
 				LoginActivity.this.finish();
 				break;
-			case 1:
+			case Constants.ADD_USER_FAIL:
 				setEditEnabledTrue(registType);  
 				Toast.makeText(getApplicationContext(), R.string.add_user_failure, Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.VERIFY_USERNAME_FAIL:
 				setEditEnabledTrue(registType);
 				Toast.makeText(getApplicationContext(), R.string.verify_username_fail, Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.VERIFY_EMAIL_FAIL:
 				setEditEnabledTrue(registType);
 				Toast.makeText(getApplicationContext(), R.string.verify_email_fail, Toast.LENGTH_SHORT).show();
 				break;	
