@@ -21,7 +21,7 @@ public class UserJsonParse {
 	 * @return
 	 */
 	public static boolean requestResetPassword(String userName,String email) {
-		boolean bool = false;
+		boolean success = false;
 		String json = BrinoToManager.requestResetPassword(userName, email);
 		
 		Log.d("--->>> json:" + json);
@@ -30,7 +30,7 @@ public class UserJsonParse {
 				JSONObject jObj = new JSONObject(json);
 				int status = jObj.getInt("status");
 				if(status == 1){
-					bool = true;
+					success = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -39,7 +39,7 @@ public class UserJsonParse {
 			
 		}
 		
-		return bool;
+		return success;
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public class UserJsonParse {
 	 * @param newPassword
 	 */
 	public static boolean resetPassword(String userName,String email,String newPassword, Context context){
-		boolean bool = false;
+		boolean success = false;
 		String json = BrinoToManager.resetPassword(userName, email, newPassword);
 		
 		Log.d("ii","json-->>>"+json);
@@ -62,14 +62,14 @@ public class UserJsonParse {
 				
 				if(status == 1 && id != null){
 					PreferenceManager.saveString(Constants.USER_PASSWORD, MD5Utils.getResult(newPassword));
-					bool = true;
+					success = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
 		}
-		return bool;
+		return success;
 		
 	}
 
@@ -79,7 +79,7 @@ public class UserJsonParse {
 	 * @return
 	 */
 	public static boolean isExistByEmail(String email){
-		boolean send = false;
+		boolean exists = false;
 		try {
 			String json = BrinoToManager.isExistByEmail(email);
 			Log.d("ii","json-->>>email-->>>"+json+"-->>email-->>"+email);
@@ -88,14 +88,14 @@ public class UserJsonParse {
 				int status = jsb.getInt("status");
 				int exist = jsb.getInt("exist");
 				if (status == 1 && exist == 1) {
-					send = true;
+					exists = true;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return send;
+		return exists;
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class UserJsonParse {
 	 * @return
 	 */
 	public static boolean isExistByUserName(String userName){
-		boolean send = false;
+		boolean exists = false;
 		try {
 			String json = BrinoToManager.isExistByUserName(userName);
 			Log.e("ii","json-->>>name-->>>"+json);
@@ -113,13 +113,13 @@ public class UserJsonParse {
 				int status = jsb.getInt("status");
 				int exist = jsb.getInt("exist");
 				if (status == 1 && exist == 1) {
-					send = true;
+					exists = true;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return send;
+		return exists;
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class UserJsonParse {
 	 * @return
 	 */
 	public static boolean userEmailLogin(String email, String password, Context context) {
-		boolean bool = false;
+		boolean success = false;
 		try {
 			String userJson = BrinoToManager.LoginEmailUser(email,MD5Utils.getResult(password));
 			if (userJson != null) {
@@ -140,7 +140,7 @@ public class UserJsonParse {
 					String userNetId = jsb.getString("id");
 					String userName = jsb.getString("userName");
 					PreferenceManager.saveNetUsertoPreferences(userNetId, userName, MD5Utils.getResult(password));
-					bool = true;
+					success = true;
 					
 				} else {
 					
@@ -152,7 +152,7 @@ public class UserJsonParse {
 			e.printStackTrace();
 		}
 		
-		return bool;
+		return success;
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public class UserJsonParse {
 	 * @return
 	 */
 	public static boolean userNameLogin(String userName, String password,Context context) {
-		boolean bool = false;
+		boolean success = false;
 		try {
 			String userJson = BrinoToManager.LoginUser(userName, password);
 			
@@ -177,7 +177,7 @@ public class UserJsonParse {
 					String name = jsb.getString("userName");
 					PreferenceManager.saveNetUsertoPreferences(userNetId, name, MD5Utils.getResult(password));
 					
-					bool = true;
+					success = true;
 
 				} else {
 					
@@ -187,7 +187,7 @@ public class UserJsonParse {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return success;
 	}
 	
 	/**
@@ -196,15 +196,15 @@ public class UserJsonParse {
 	 * @return
 	 */
 	public static boolean saveUserInfo(Context context) {
-		boolean bool = false;
+		boolean success = false;
 		String userNetId = PreferenceManager.getUserNetId();
 		User user = userNetId == null ? null : BrinoToManager.getUserInfo(userNetId);
 		if (user != null) {
 			PreferenceManager.saveUserInfotoPreferences(user);
 			PreferenceManager.saveImage(user.getPhoto());
-			bool = true;
+			success = true;
 		}
-		return bool;
+		return success;
 	}
 
 	/**
@@ -235,20 +235,20 @@ public class UserJsonParse {
 	 * @return
 	 */
 	public static boolean updateUserFromNet(User user) {
-		boolean send = false;
+		boolean success = false;
 		try {
 			String json = BrinoToManager.update(user);
 			Log.d("bool", "json:-->>>>"+json);
 			if (json != null) {
 				JSONObject jsb = new JSONObject(json);
 				if (jsb.getInt("status") == 1) {
-					send = true;
+					success = true;
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return send;
+		return success;
 	}
 
 	/**
@@ -259,19 +259,19 @@ public class UserJsonParse {
 	 * @return
 	 */
 	public static int verifyEmailOrUserName(String m, String nameValue,String emailOrUserName) {
-		int send = -1;
+		int exist = -1;
 		try {
 			String json = BrinoToManager.verifyUser(m, nameValue, emailOrUserName);
 			if (json != null) {
 				JSONObject jsb = new JSONObject(json);
 				if (jsb.getInt("status") == 1) {
-					send = jsb.getInt("exist");
+					exist = jsb.getInt("exist");
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return send;
+		return exist;
 	}
 
 }

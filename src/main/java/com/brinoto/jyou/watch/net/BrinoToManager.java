@@ -148,7 +148,7 @@ public class BrinoToManager {
 					user.setUserNickName(jsonObj.getString("nickName"));
 					user.setEmail(jsonObj.getString("email"));
 					user.setPhone(jsonObj.getString("phone"));
-					user.setSex(jsonObj.getInt("sex")==1?true : false);
+					user.setSex(jsonObj.getInt("sex")==1);
 					user.setAge(jsonObj.getInt("age"));
 					user.setHeight(jsonObj.getInt("height"));
 					user.setWeight(jsonObj.getInt("weight"));
@@ -178,8 +178,7 @@ public class BrinoToManager {
 		nameValues.add(new BasicNameValuePair("userCreateTime", user.getCreateTime()));
 		nameValues.add(new BasicNameValuePair("userOrgId", "ORGA11111111111111111111111111111111"));
 		
-		String json = Utils.executeHttpPost(httpPost, nameValues);
-		return json;
+		return Utils.executeHttpPost(httpPost, nameValues);
 	}
 
 	/**
@@ -207,9 +206,8 @@ public class BrinoToManager {
 		nameValues.add(new BasicNameValuePair("userPhoto", Base64.encodeToString(user.getPhoto(), Base64.URL_SAFE)));
 		nameValues.add(new BasicNameValuePair("userPhotoType", ".png"));
 		nameValues.add(new BasicNameValuePair("isNetUser", String.format("%d", 1)));
-		String json = Utils.executeHttpPost(httpPost, nameValues);
 		
-		return json;
+		return Utils.executeHttpPost(httpPost, nameValues);
 	}
 
 	/**
@@ -224,8 +222,7 @@ public class BrinoToManager {
 		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		nameValues.add(new BasicNameValuePair("m", m));
 		nameValues.add(new BasicNameValuePair(nameValue, emailOrUserName));
-		String json = Utils.executeHttpPost(httpPost, nameValues);
-		return json;
+		return Utils.executeHttpPost(httpPost, nameValues);
 	}
 
 	/**
@@ -389,8 +386,7 @@ public class BrinoToManager {
 		nameValues.add(new BasicNameValuePair("stepData", String.valueOf(step.getStepData())));
 		nameValues.add(new BasicNameValuePair("targetStep", String.valueOf(step.getStepTarget())));
 			
-		String json = Utils.executeHttpPost(httpPost, nameValues);
-		return json;
+		return Utils.executeHttpPost(httpPost, nameValues);
 	}
 	
 	/**

@@ -1,7 +1,6 @@
 package com.brinoto.jyou.watch.service;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -120,7 +119,7 @@ public class ApkUpdateService extends Service {
 	// 下载进度
 	private static final int DOWNLOAD_PROGRESS = 1;
 	// 下载失败
-	private static final int DOWNLOAD_FALL = 2;
+	private static final int DOWNLOAD_FAIL = 2;
 	// 下载完成
 	private static final int DOWNLOAD_SUCCESS = 3;
 	// 显示更新提示
@@ -189,7 +188,7 @@ public class ApkUpdateService extends Service {
 			case SHOW_DOWNLOAD_DIALOG:
 				downloadDialog.show();
 				break;
-			case DOWNLOAD_FALL:
+			case DOWNLOAD_FAIL:
 				notificationBuilder.setProgress(100,progress,false);
 				notificationBuilder.setContentText("Download failed");
 				notificationBuilder.setContentIntent(null);
@@ -204,7 +203,7 @@ public class ApkUpdateService extends Service {
 				if (!isSignedLikeThisApp(downloaded)) {
 					downloaded.delete();
 					downloadDialog.dismiss();
-					sendEmptyMessage(DOWNLOAD_FALL);
+					sendEmptyMessage(DOWNLOAD_FAIL);
 					break;
 				}
 				Uri uri = Uri.fromFile(downloaded); 
@@ -330,8 +329,8 @@ public class ApkUpdateService extends Service {
 				fos.close();
 				is.close();
 			} catch (Exception e) {
-				Log.d(TAG, "---> DOWNLOAD_FALL");
-				mHandler.sendEmptyMessage(DOWNLOAD_FALL);
+				Log.d(TAG, "---> DOWNLOAD_FAIL");
+				mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
 				e.printStackTrace();
 			} finally {
 				try {
@@ -367,7 +366,7 @@ public class ApkUpdateService extends Service {
 		MANUFACTURE = getMetaDataValue("manufacture");
 	}
 
-	private String getMetaDataValue(String paramString) {
+	private String getMetaDataValue(String name) {
 		String metaDataValue = null;
 		PackageManager packageManager = getPackageManager();
 		try {
@@ -376,9 +375,9 @@ public class ApkUpdateService extends Service {
 			ServiceInfo serviceInfo = packageManager.getServiceInfo(
 					componentName, PackageManager.GET_META_DATA);
 			if (serviceInfo != null && serviceInfo.metaData != null) {
-				metaDataValue = serviceInfo.metaData.getString(paramString);
+				metaDataValue = serviceInfo.metaData.getString(name);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return metaDataValue;
 	}
@@ -459,17 +458,17 @@ public class ApkUpdateService extends Service {
 		// saved right after the thread starts, before its result is known, so a failed check is
 		// not retried that day.
 		if (!oldDate.equals(newDate)) {
-			Thread checkUpadteRunnable = new Thread(new APKUpdateRunnable(context
+			Thread checkUpdateThread = new Thread(new APKUpdateRunnable(context
 					,isPressToCheck));
-			checkUpadteRunnable.start();
+			checkUpdateThread.start();
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("date", newDate);
 			editor.commit();
 		} else {
 			if (isPressToCheck) {
-				Thread checkUpadteRunnable = new Thread(new APKUpdateRunnable(context
+				Thread checkUpdateThread = new Thread(new APKUpdateRunnable(context
 						,isPressToCheck));
-				checkUpadteRunnable.start();
+				checkUpdateThread.start();
 			}
 		}
 	}
@@ -591,23 +590,21 @@ public class ApkUpdateService extends Service {
 		downLoadThread.start();
 		
 		notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);   
-    	Intent destoryIntent = new Intent(SHOW_DOWNLOAD_ACTION);    
+    	Intent showDownloadIntent = new Intent(SHOW_DOWNLOAD_ACTION);    
     	// Tapping the progress notification sends SHOW_DOWNLOAD_ACTION, which the receiver turns
     	// into showing the dialog again.
-    	PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, destoryIntent , 0);   
-    	Application application = getApplication();    
+    	PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, showDownloadIntent , 0);   
     	
     	notificationBuilder=new NotificationCompat.Builder(this);  
-    	notificationBuilder.setSmallIcon(application.getApplicationInfo().icon);   
+    	notificationBuilder.setSmallIcon(getApplication().getApplicationInfo().icon);   
     	notificationBuilder.setContentTitle(getResources().getString(R.string.update_download_apk));   
     	notificationBuilder.setContentText(getResources().getString(R.string.update_download_progress));  
     	notificationBuilder.setTicker(getResources().getString(R.string.update_download_apk));  
     	notificationBuilder.setPriority(Notification.PRIORITY_HIGH);  
     	notificationBuilder.setContentIntent(pendingIntent);  
     	notificationBuilder.setProgress(100,0,false);
-    	Notification notification = notificationBuilder.build();  
     	
-    	notificationManager.notify(notificationId, notification);
+    	notificationManager.notify(notificationId, notificationBuilder.build());
 		
 	}
 

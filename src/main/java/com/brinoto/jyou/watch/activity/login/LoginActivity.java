@@ -26,25 +26,27 @@ import com.brinoto.jyou.watch.utils.Utils;
 import com.brinoto.jyou.watch.view.MyActionBar;
 
 /**
- * One screen for both login and registration; the mode is chosen by the parity of i.
+ * One screen for both login and registration; the mode is chosen by the parity of
+ * toggleCount.
  */
 public class LoginActivity extends BaseActivity implements
 		View.OnClickListener,MyActionBar.OnActionBarListener  {
 	private MyActionBar actionBar;
 	/**
-	 * Index 0 is login and 1 is register, matching loginType and registType and the value of i%2.
+	 * Index 0 is login and 1 is register, matching loginType and registType and the value of
+	 * toggleCount%2.
 	 */
 	private static final int []titles = new int[]{R.string.login,R.string.regist}; 
 	/**
 	 * Labels shown on the button while a request runs, indexed the same way as titles.
 	 */
-	private static final int []titles1 = new int[]{R.string.verification,R.string.regist_user}; 
+	private static final int []waitingTitles = new int[]{R.string.verification,R.string.regist_user}; 
 	private static final int []titleViews = new int[]{R.drawable.my_state_create_icon,R.drawable.my_state_log_in_icon}; 
 	/**
 	 * The email and repeat-password rows are hidden in login mode and shown in register mode.
 	 */
 	private static final int []visibles = new int[]{View.GONE,View.VISIBLE};
-	private static final int []editHit = new int[]{R.string.username_hit,R.string.username_regist_hit};
+	private static final int []editHints = new int[]{R.string.username_hit,R.string.username_regist_hit};
 	private Button loginBtn;
 	private EditText userNameEdit;
 	private EditText emailEdit;
@@ -80,9 +82,9 @@ public class LoginActivity extends BaseActivity implements
 		//Init Action Bar
 		actionBar = (MyActionBar) findViewById(R.id.titlebar);
 		actionBar.showBatterOrBackView(true);
-		// i is still 0 here, so the screen always opens in login mode.
-		actionBar.setTitle(getResources().getString(titles[i]));
-		actionBar.showCommitView(titleViews[i] );
+		// toggleCount is still 0 here, so the screen always opens in login mode.
+		actionBar.setTitle(getResources().getString(titles[toggleCount]));
+		actionBar.showCommitView(titleViews[toggleCount] );
 	
 		loginBtn = (Button) findViewById(R.id.long_btn);
 		loginBtn.setOnClickListener(this);
@@ -90,19 +92,19 @@ public class LoginActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Only grows; i%2 stays correct for as long as i does not overflow.
+	 * Only grows; toggleCount%2 stays correct for as long as toggleCount does not overflow.
 	 */
-	private int i = 0; //全局类型标志位，i%2为0表示登陆，为1表示注册
+	private int toggleCount = 0; //全局类型标志位，toggleCount%2为0表示登陆，为1表示注册
 	@Override
 	public void onActionBarCommitClicked() {
 		
-		i ++;
-		actionBar.setTitle(getResources().getString(titles[i%2]));
-		actionBar.showCommitView(titleViews[i%2] );
-		loginBtn.setText(getResources().getString(titles[i%2]));
-		emailLayout.setVisibility(visibles[i%2]);
-		userNameEdit.setHint(editHit[i%2]);
-		rePasswordLayout.setVisibility(visibles[i%2]);
+		toggleCount ++;
+		actionBar.setTitle(getResources().getString(titles[toggleCount%2]));
+		actionBar.showCommitView(titleViews[toggleCount%2] );
+		loginBtn.setText(getResources().getString(titles[toggleCount%2]));
+		emailLayout.setVisibility(visibles[toggleCount%2]);
+		userNameEdit.setHint(editHints[toggleCount%2]);
+		rePasswordLayout.setVisibility(visibles[toggleCount%2]);
 	}
 
 	@Override
@@ -112,8 +114,8 @@ public class LoginActivity extends BaseActivity implements
 	}
 	@Override
 	public void onClick(View v) {
-		// The action is picked from the button text, not from i. While a request runs the text
-		// comes from titles1, so neither branch matches.
+		// The action is picked from the button text, not from toggleCount. While a request runs the
+		// text comes from waitingTitles, so neither branch matches.
 		if (v.getId() == R.id.long_btn){//登录注册按钮
 			oldUserNetId = PreferenceManager.getUserNetId();
 			if (!NetConnection.isConnectionAvailable(getApplicationContext())) {
@@ -259,11 +261,11 @@ public class LoginActivity extends BaseActivity implements
 		rePassWordEdit.setEnabled(false);
 		loginBtn.setEnabled(false);
 		loginBtn.setBackgroundColor(0xff888888);
-		loginBtn.setText(titles1[type]);
+		loginBtn.setText(waitingTitles[type]);
 	}
 	/**
-	 * Restores the inputs, and the label from titles[i%2] puts the button back in the mode the
-	 * screen shows now, which the bar button may have changed while the request ran.
+	 * Restores the inputs, and the label from titles[toggleCount%2] puts the button back in the mode
+	 * the screen shows now, which the bar button may have changed while the request ran.
 	 */
 	private void setEditEnabledTrue(int type){
 		userNameEdit.setEnabled(true);
@@ -272,6 +274,6 @@ public class LoginActivity extends BaseActivity implements
 		rePassWordEdit.setEnabled(true);
 		loginBtn.setEnabled(true);
 		loginBtn.setBackgroundResource(R.drawable.btn_color_bg);
-		loginBtn.setText(titles[i % 2]);
+		loginBtn.setText(titles[toggleCount % 2]);
 	}
 }
