@@ -46,7 +46,8 @@ public class VerifyEmailOwnerThread extends Thread {
 					"PASSWORD_PLACEHOLDER");
 		} catch (Exception e) {
 			if (handler != null) {
-				// ERROR_MSG_SEND_EMAIL_FAIL reports a send failure to the caller; nothing is posted on success.
+				// ERROR_MSG_SEND_EMAIL_FAIL reports a send failure to the caller; nothing is posted on
+				// success.
 				handler.obtainMessage(Constants.ERROR_MSG_SEND_EMAIL_FAIL)
 						.sendToTarget();
 			}
